@@ -93,6 +93,9 @@ public final class R {
         public static final int xml_tab_hot = 0x7f020044;
         public static final int xml_tab_new = 0x7f020045;
         public static final int xml_tab_star = 0x7f020046;
+        public static final int category_all = 0x7f020047;
+        public static final int category_legs = 0x7f020048;
+        public static final int category_heels = 0x7f020049;
     }
     public static final class id {
         public static final int ad_align_layout = 0x7f0b0007;

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melsaro.clubs.wallpaper.sexy.legs.girl.Debug;
+import com.melsaro.clubs.wallpaper.sexy.legs.girl.GlobalValue;
 import com.melsaro.clubs.wallpaper.sexy.legs.girl.MyDatabase;
 import com.melsaro.clubs.wallpaper.sexy.legs.girl.MyDatas;
 import com.melsaro.clubs.wallpaper.sexy.legs.girl.R;
@@ -94,7 +95,7 @@ public class AcvBaseGrid extends AcvBase {
 		syncRemoteUpdateLoacalTask(categoryName);
 	}
 	protected void initData(){
-		categoryName="All";
+		categoryName=((GlobalValue) getApplicationContext()).getCategoryName();
 		pageIndex=0;
 		totalPages=0;
 		totalCounts=0;

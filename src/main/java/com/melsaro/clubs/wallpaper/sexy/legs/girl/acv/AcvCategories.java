@@ -88,6 +88,9 @@ public class AcvCategories extends AcvBase {
 	@Override
 	public void initCategoriesInfo() {
 		showTag = MyDatas.isShowAll;
+		categoriesNames = new String[] { "All", "Legs", "Heels" };
+		categoriesImages = new int[] { R.drawable.category_all, R.drawable.category_legs,
+				R.drawable.category_heels };
 	}
 
 	// -----------------------For Input events-------------------------
