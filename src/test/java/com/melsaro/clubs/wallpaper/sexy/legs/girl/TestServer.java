@@ -29,7 +29,9 @@ public class TestServer {
 
 	public void stop() {
 		server.stop(0);
-		ImageLoader.getInstance().destroy();
+		if (ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().destroy();
+		}
 	}
 
 	/** Runs the main looper until the condition holds, for ten seconds at most. */
