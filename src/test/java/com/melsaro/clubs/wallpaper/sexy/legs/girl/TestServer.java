@@ -24,6 +24,9 @@ public class TestServer {
 		MyDatas.isShowAll = MyDatas.needUpdateAllViews = MyDatas.needUpdateADViews = false;
 		Field helper = MySQLiteHelper.class.getDeclaredField("mInstance");
 		helper.setAccessible(true);
+		if (helper.get(null) != null) {
+			((MySQLiteHelper) helper.get(null)).close();
+		}
 		helper.set(null, null);
 	}
 
