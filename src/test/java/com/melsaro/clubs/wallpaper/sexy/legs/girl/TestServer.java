@@ -18,7 +18,11 @@ public class TestServer {
 	public final HttpServer server;
 
 	public TestServer(int port) throws Exception {
-		server = WallpaperServer.start(port, new File("stubs/server"));
+		this(port, new File("stubs/server"));
+	}
+
+	public TestServer(int port, File data) throws Exception {
+		server = WallpaperServer.start(port, data);
 		MyDatas.serverURL = "http://localhost:" + server.getAddress().getPort() + "/";
 		MyDatas.isShowWPS4Check = MyDatas.isShowWPS4USCheck = MyDatas.isShowAD4Check = false;
 		MyDatas.isShowAll = MyDatas.needUpdateAllViews = MyDatas.needUpdateADViews = false;
