@@ -48,7 +48,8 @@ public class StartTest {
 
 	@Test
 	public void startShowsCategoriesAndCopiesTheShippedDatabase() throws Exception {
-		AcvCategories screen = Robolectric.buildActivity(AcvCategories.class).setup().get();
+		// Pausing and resuming again go through the analytics calls (J16).
+		AcvCategories screen = Robolectric.buildActivity(AcvCategories.class).setup().pause().resume().get();
 		assertEquals("Sexy Legs Wallpapers", ((TextView) screen.findViewById(R.id.title_bar_txt)).getText().toString());
 		assertNotNull(screen.findViewById(R.id.title_bar_menu));
 		assertEquals(3, screen.listView.getAdapter().getCount());
