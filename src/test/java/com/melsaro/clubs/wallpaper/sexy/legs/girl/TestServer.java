@@ -41,6 +41,24 @@ public class TestServer {
 		}
 	}
 
+	/**
+	 * Waits, without running the main looper, until the screen's own worker threads have ended;
+	 * ten seconds at most.
+	 */
+	public static boolean workerEnds(Class<?> screen) throws InterruptedException {
+		for (int i = 0; i < 200; i++) {
+			boolean running = false;
+			for (Thread thread : Thread.getAllStackTraces().keySet()) {
+				running |= thread.isAlive() && thread.getClass().getName().startsWith(screen.getName() + "$");
+			}
+			if (!running) {
+				return true;
+			}
+			Thread.sleep(50);
+		}
+		return false;
+	}
+
 	/** Runs the main looper until the condition holds, for ten seconds at most. */
 	public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 200; i++) {

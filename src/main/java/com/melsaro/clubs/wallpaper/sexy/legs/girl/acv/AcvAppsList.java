@@ -1,5 +1,6 @@
 package com.melsaro.clubs.wallpaper.sexy.legs.girl.acv;
 
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -105,16 +106,18 @@ public class AcvAppsList extends AcvBase {
 
 
 	/**
-	 * Fetches and parses the list off the UI thread. mAppUnits is filled from this thread and the
-	 * adapter is only told of it afterwards through myViewUpdateHandler.
+	 * Fetches and parses the list off the UI thread. The parsed units are added to mAppUnits on
+	 * the main thread through myViewUpdateHandler, just before the adapter is told of them.
 	 */
 	public void getAppsFromRemote() {
 				new Thread() {
 					public void run() {
 						super.run();
 						// Gives this thread a Looper so code run here that needs one can work;
-						// Looper.loop below then keeps the thread running to serve it.
+						// Looper.loop below serves what was posted to it, then returns, as the
+						// looper is quit once the work is done.
 						Looper.prepare();
+						final ArrayList<AppUnit> units = new ArrayList<AppUnit>();
  
 						String result = connectAppsJson(AcvAppsList.this, "apps.json");
  
@@ -149,7 +152,7 @@ public class AcvAppsList extends AcvBase {
 												// This app's own package is left out, so it never
 												// lists itself.
 												if( ! unit.appPKGName.equals(thisAppPkgName) ) {
-													mAppUnits.add(unit);
+													units.add(unit);
 												}
 											}
 										}
@@ -161,9 +164,15 @@ public class AcvAppsList extends AcvBase {
  
 							// Runs only when a response came back, even if parsing failed part
 							// way.
+							myViewUpdateHandler.post(new Runnable() {
+								public void run() {
+									mAppUnits.addAll(units);
+								}
+							});
 							myViewUpdateHandler.updateMyAdapter(mAdapter);
 						}
  
+						Looper.myLooper().quit();
 						Looper.loop();
 					}
 				}.start();
@@ -317,9 +326,13 @@ public class AcvAppsList extends AcvBase {
 							}
 						} else 
 							if (app != null && app.installed == AcvAppsList.DOWNLOAD) {
-							// Opens the store app's details page for the package.
-							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
-									+ app.appPKGName)));
+							// Opens the store app's details page for the package, where a store app can open it.
+							try {
+								startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
+										+ app.appPKGName)));
+							} catch (ActivityNotFoundException e) {
+								e.printStackTrace();
+							}
 						}
 					}
 					break;

@@ -1,5 +1,6 @@
 package com.melsaro.clubs.wallpaper.sexy.legs.girl.acv;
 
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -83,15 +84,16 @@ public class AcvAppsListTab extends AcvBase{
 
     /**
      * Runs the download and parse on a new thread; rows appear only after myViewUpdateHandler
-     * delivers the adapter update.
+     * adds the parsed units to mAppUnits on the main thread and delivers the adapter update.
      */
     public void getAppsFromRemote() {
                         new Thread() {
                             public void run() {
                                     super.run();
-                                    // Prepares a Looper for this thread; Looper.loop at the end
-                                    // keeps the thread running after the work is done.
+                                    // Prepares a Looper for this thread; it is quit once the work
+                                    // is done, so Looper.loop at the end returns and the thread ends.
                                     Looper.prepare();
+                                    final ArrayList<AppUnit> units = new ArrayList<AppUnit>();
 
                                     String result = connectAppsJson(AcvAppsListTab.this, "apps.json");
                                     // Logs the whole raw response, or "null" when the fetch
@@ -126,7 +128,7 @@ public class AcvAppsListTab extends AcvBase{
                                 
 																// Skips the entry for this app's own package.
 																if( ! unit.appPKGName.equals(thisAppPkgName) ) {
-																	mAppUnits.add(unit);
+																	units.add(unit);
 																}
                                                             }
                                                         }
@@ -138,9 +140,15 @@ public class AcvAppsListTab extends AcvBase{
 								
 							// Called whether or not parsing succeeded, as long as some response
 							// came back.
+							myViewUpdateHandler.post(new Runnable() {
+								public void run() {
+									mAppUnits.addAll(units);
+								}
+							});
 							myViewUpdateHandler.updateMyAdapter(mAdapter);
 					}
 
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 			}.start();
@@ -297,10 +305,14 @@ public class AcvAppsListTab extends AcvBase{
                                 startActivity(openApp);
 							}
                                 } else if (app != null && app.installed == DOWNLOAD) {
-	    						// Opens the package's details page in the store app.
-	    						startActivity(new Intent(Intent.ACTION_VIEW, Uri
+	    						// Opens the package's details page in the store app, where one is there.
+	    						try {
+	    							startActivity(new Intent(Intent.ACTION_VIEW, Uri
                                         .parse("market://details?id="
                                                 + app.appPKGName)));
+	    						} catch (ActivityNotFoundException e) {
+	    							e.printStackTrace();
+	    						}
 	    					}
 	    				}
 	    				break;

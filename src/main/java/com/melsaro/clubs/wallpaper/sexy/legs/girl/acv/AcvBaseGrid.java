@@ -76,8 +76,8 @@ public class AcvBaseGrid extends AcvBase {
 		new Thread() {          
 			@Override  
 			public void run() {
-				// Looper.prepare and Looper.loop leave this thread running a message loop once the
-				// first load is done.
+				// The looper is quit once the first load is done, so Looper.loop returns and the
+				// thread ends.
 				Looper.prepare();
 				super.run();  
 				// Subclasses may already have set totalPages before this point, in which case the
@@ -86,8 +86,14 @@ public class AcvBaseGrid extends AcvBase {
 					getTotalPages();			
 				}
 				getImagesFromDB();
-				getDisplayImagesBeginAndEnd();
+				// The page slice the adapter reads is set on the main thread.
+				myBGHandler.post(new Runnable() {
+					public void run() {
+						getDisplayImagesBeginAndEnd();
+					}
+				});
 				myBGHandler.updateViews();
+				Looper.myLooper().quit();
 				Looper.loop();
 			}  
 		}.start();

@@ -121,8 +121,9 @@ public class AcvCategories extends AcvBase {
 									arg0.dismiss();
 								}
 							}).show();
+			// The back key is taken here, so the screen stays open unless the dialog's OK exits.
+			return true;
 		}
-		// The back key opens the exit dialog and then still goes to the default handling.
 		return super.onKeyDown(keyCode, event);
 	}
 

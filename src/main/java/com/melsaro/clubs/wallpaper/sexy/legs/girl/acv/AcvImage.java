@@ -190,10 +190,13 @@ public class AcvImage extends AcvBase {
 							if(!f2.exists()) f2.createNewFile();
 							FileOutputStream fos = new FileOutputStream(f2);
 							BufferedOutputStream bos = new BufferedOutputStream(fos);
-							// JPEG at quality 80.
-							mBitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-							bos.flush();
-							bos.close();
+							// JPEG at quality 80; the stream is closed even when writing fails.
+							try {
+								mBitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+								bos.flush();
+							} finally {
+								bos.close();
+							}
 							
 							// The media scanner broadcast makes the new file appear in gallery
 							// apps.

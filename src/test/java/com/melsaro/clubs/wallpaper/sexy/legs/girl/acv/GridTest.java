@@ -54,6 +54,8 @@ public class GridTest {
 
 	static <T extends AcvBaseGrid> T open(ActivityController<T> controller) throws Exception {
 		T grid = controller.setup().get();
+		// The loading thread ends once the first page is read.
+		assertTrue(TestServer.workerEnds(AcvBaseGrid.class));
 		assertTrue(TestServer.waitFor(() -> grid.mAdapter.getCount() > 0));
 		return grid;
 	}

@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.melsaro.clubs.wallpaper.sexy.legs.girl.MyDatas;
 import com.melsaro.clubs.wallpaper.sexy.legs.girl.R;
 import com.melsaro.clubs.wallpaper.sexy.legs.girl.TestServer;
 
@@ -30,7 +31,10 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** J8 the big image, J9 the apps lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,9 +105,38 @@ public class ImageAndAppsTest {
 		}));
 	}
 
+	/**
+	 * Opens the screen while the server holds back apps.json, then lets the fetch thread end
+	 * without running the main looper: the list is to change only there.
+	 */
+	<T extends AcvBase> T openWhileAppsAreHeld(Class<T> screen) throws Exception {
+		String base = MyDatas.serverURL;
+		String body = new AcvBase().connectRDB(null, "apps.json");
+		CountDownLatch held = new CountDownLatch(1);
+		String path = "/held" + screen.getSimpleName() + "/";
+		server.server.createContext(path, exchange -> {
+			try {
+				held.await();
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			}
+			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, bytes.length);
+			exchange.getResponseBody().write(bytes);
+			exchange.close();
+		});
+		MyDatas.serverURL = base + path.substring(1);
+		T opened = Robolectric.buildActivity(screen).setup().get();
+		held.countDown();
+		assertTrue(TestServer.workerEnds(screen));
+		MyDatas.serverURL = base;
+		return opened;
+	}
+
 	@Test
 	public void appsListLeavesOutThisAppAndFollowsInstalls() throws Exception {
-		AcvAppsList apps = Robolectric.buildActivity(AcvAppsList.class).setup().get();
+		AcvAppsList apps = openWhileAppsAreHeld(AcvAppsList.class);
+		assertEquals(0, apps.mAppUnits.size());
 		assertEquals("Download more apps free", ((TextView) apps.findViewById(R.id.title_bar_txt)).getText().toString());
 		assertTrue(TestServer.waitFor(() -> apps.mListView.getAdapter().getCount() == 2));
 		assertEquals("Puzzle Garden", apps.mAppUnits.get(0).appName);
@@ -121,7 +154,8 @@ public class ImageAndAppsTest {
 		apps.mAdapter.getView(0, row, apps.mListView);
 		assertEquals(AcvAppsList.OPEN, apps.mAppUnits.get(0).installed);
 
-		AcvAppsListTab tab = Robolectric.buildActivity(AcvAppsListTab.class).setup().get();
+		AcvAppsListTab tab = openWhileAppsAreHeld(AcvAppsListTab.class);
+		assertEquals(0, tab.mAppUnits.size());
 		assertTrue(TestServer.waitFor(() -> tab.mListView.getAdapter().getCount() == 2));
 		assertFalse(tab.mAppUnits.get(1).appPKGName.equals(tab.getPackageName()));
 	}

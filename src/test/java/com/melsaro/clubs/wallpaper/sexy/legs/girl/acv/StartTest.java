@@ -84,7 +84,8 @@ public class StartTest {
 	@Test
 	public void backOpensTheExitDialogAndCancelStays() throws Exception {
 		AcvCategories screen = Robolectric.buildActivity(AcvCategories.class).setup().get();
-		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals("Do you want to exit?", shadowOf(dialog).getMessage().toString());

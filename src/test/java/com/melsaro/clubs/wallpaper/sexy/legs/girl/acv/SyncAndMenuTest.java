@@ -63,10 +63,19 @@ public class SyncAndMenuTest {
 		File data = folder.getRoot();
 		List<String> rows = Files.readAllLines(new File("stubs/server/rows.tsv").toPath());
 		Files.write(new File(data, "rows.tsv").toPath(), rows.subList(0, 17));
-		Files.write(new File(data, "tags.properties").toPath(), List.of("showWPS4Check=1", "showWPS4USCheck=1", "showAD4Check=1"));
+		File tags = new File(data, "tags.properties");
+		Files.write(tags.toPath(), List.of("showWPS4Check=0", "showWPS4USCheck=0", "showAD4Check=0"));
 		server = new TestServer(0, data);
 		AcvLatest latest = Robolectric.buildActivity(AcvLatest.class).setup().get();
+		assertTrue(TestServer.waitFor(() -> latest.totalCounts == 14 && latest.mAdapter.getCount() == 6));
+		latest.mBtnNext.performClick();
+		latest.mBtnNext.performClick();
+		assertEquals(2, latest.mGrid.getCount());
+		Files.write(tags.toPath(), List.of("showWPS4Check=1", "showWPS4USCheck=1", "showAD4Check=1"));
+		latest.syncTagsTask(0, latest.mAdapter);
 		assertTrue(TestServer.waitFor(() -> latest.totalCounts == 16));
+		// The grid is told that the last page now holds four.
+		assertEquals(4, latest.mGrid.getCount());
 		assertTrue(MyDatas.isShowAll);
 		assertTrue(new MySharedPreferences(latest).isShowAD4Check());
 		assertFalse(MyDatas.needUpdateAllViews);
