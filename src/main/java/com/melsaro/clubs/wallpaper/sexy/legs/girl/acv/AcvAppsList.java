@@ -114,8 +114,8 @@ public class AcvAppsList extends AcvBase {
 					public void run() {
 						super.run();
 						// Gives this thread a Looper so code run here that needs one can work;
-						// Looper.loop below serves what was posted to it, then returns, as the
-						// looper is quit once the work is done.
+						// the looper is quit once the work is done, so Looper.loop below returns and
+						// the thread ends.
 						Looper.prepare();
 						final ArrayList<AppUnit> units = new ArrayList<AppUnit>();
  
