@@ -63,10 +63,10 @@ public class AcvSearch extends AcvBaseGrid {
 		if(titleTextView != null){
 			// Range shown for six per page: page 1 of 14 results reads "7-12 of 14", and the last
 			// page "13-14 of 14".
-			int currentPage1 = index*6+1;
-			int currentPage2 = index*6+6;
-			if(currentPage2>=totalCounts) currentPage2 = totalCounts;
-			titleTextView.setText(currentPage1+"-"+currentPage2+" of "+totalCounts);
+			int startIndex = index*6+1;
+			int endIndex = index*6+6;
+			if(endIndex>=totalCounts) endIndex = totalCounts;
+			titleTextView.setText(startIndex+"-"+endIndex+" of "+totalCounts);
 		}
 	}	
 	
