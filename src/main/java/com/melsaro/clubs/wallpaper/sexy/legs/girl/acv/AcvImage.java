@@ -85,7 +85,7 @@ public class AcvImage extends AcvBase {
 				int bmW = mBitmap.getWidth();
 				int bmH = mBitmap.getHeight();
 				// The height-to-width ratio is kept so zoom can recompute height from width alone.
-				h2w = (float)bmH/(float)bmW;
+				h2w = (float)bmH/bmW;
 				ViewGroup.LayoutParams para;
 		        para = mImage.getLayoutParams();	            		    
 		        // In portrait the image fills the screen height, otherwise the width; for a
@@ -109,7 +109,7 @@ public class AcvImage extends AcvBase {
         @Override
         public void onProgressUpdate(String uri, View view, int current, int total) {
             // If total is zero this division gives infinity or NaN rather than throwing.
-            float percent = (float)current/(float)total*100;
+            float percent = (float)current/total*100;
             if(mProgressTxt != null)
             	mProgressTxt.setText(""+(int)percent);
         }
@@ -257,8 +257,8 @@ public class AcvImage extends AcvBase {
             float ratio = 1.5f;
             ViewGroup.LayoutParams para;
 	        para = mImage.getLayoutParams();	      
-	        para.width = (int)((float)imageWidth * ratio);
-	        para.height = (int)((float)imageWidth * h2w * ratio);
+	        para.width = (int)(imageWidth * ratio);
+	        para.height = (int)(imageWidth * h2w * ratio);
 	        imageWidth = para.width;
 	        imageHeight = para.height;
             mImage.setLayoutParams(para);
@@ -275,8 +275,8 @@ public class AcvImage extends AcvBase {
             float ratio = 0.6666667f;
             ViewGroup.LayoutParams para;
 	        para = mImage.getLayoutParams();	    		          
-	        para.width = (int)((float)imageWidth * ratio);
-	        para.height = (int)((float)imageWidth * h2w * ratio);
+	        para.width = (int)(imageWidth * ratio);
+	        para.height = (int)(imageWidth * h2w * ratio);
 	        imageWidth = para.width;
 	        imageHeight = para.height;
             mImage.setLayoutParams(para);
