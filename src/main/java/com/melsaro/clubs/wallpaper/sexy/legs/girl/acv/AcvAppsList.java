@@ -43,7 +43,7 @@ public class AcvAppsList extends AcvBase {
 
 	TextView			titleTextView;
 	ImageView			titleBarBtnHome;
-	AcvAppsList.MyAdapter		mAdapter;
+	MyAdapter		mAdapter;
 	ArrayList<AppUnit>		mAppUnits;
 	ListView			mListView;
 
@@ -132,8 +132,7 @@ public class AcvAppsList extends AcvBase {
  
 									String thisAppPkgName = getPackageName();
  
-									JSONObject mainObj = new JSONObject(result);
-									JSONArray myJsonArray = mainObj.getJSONArray("apps");
+									JSONArray myJsonArray = jsonTopObject.getJSONArray("apps");
  
 									if (null != myJsonArray && null != appsURL) {
 										for (int i = 0; i < myJsonArray.length(); i++) {
@@ -316,7 +315,7 @@ public class AcvAppsList extends AcvBase {
 						// Looks the unit up again by the bound position rather than holding it.
 						AppUnit app = (AppUnit) AcvAppsList.this.mAdapter.getItem(this.pos);
  
-						if (app != null && app.installed == AcvAppsList.OPEN) {
+						if (app != null && app.installed == OPEN) {
 							PackageManager pm = getPackageManager();
 							Intent openApp = pm.getLaunchIntentForPackage(app.appPKGName);
 							// An installed package with no launcher activity gives null, and then
@@ -325,7 +324,7 @@ public class AcvAppsList extends AcvBase {
                                 startActivity(openApp);
 							}
 						} else 
-							if (app != null && app.installed == AcvAppsList.DOWNLOAD) {
+							if (app != null && app.installed == DOWNLOAD) {
 							// Opens the store app's details page for the package, where a store app can open it.
 							try {
 								startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="

@@ -110,8 +110,7 @@ public class AcvAppsListTab extends AcvBase{
 
                                                     String thisAppPkgName = getPackageName();
 
-                                                    JSONObject mainObj = new JSONObject(result);
-                                                    JSONArray myJsonArray = mainObj.getJSONArray("apps");
+                                                    JSONArray myJsonArray = jsonTopObject.getJSONArray("apps");
 
                                                     if ( null != myJsonArray && null != appsURL ) {
                                                         for(int i=0; i<myJsonArray.length(); i++){
