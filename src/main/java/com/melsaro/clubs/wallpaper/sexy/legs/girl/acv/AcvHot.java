@@ -17,8 +17,8 @@ public class AcvHot extends AcvBaseGrid {
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// These fields must be set before super.onCreate, which presumably reads them while
-		// building the grid.
+		// These fields must be set before super.onCreate, which reads them while building the
+		// grid and its banner.
 		orderBy = "downloads";
 		orderRule = "DESC";		
 		facebookADID = "YOUR_FACEBOOK_PLACEMENT_ID";
