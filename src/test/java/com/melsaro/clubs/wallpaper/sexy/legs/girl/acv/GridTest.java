@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** The grids over the shipped database (14 rows shown): J3 paging, J4, J5, J6, J7, J11, J17. */
+/** The grids over the shipped database (14 rows shown): paging, hot, star, favorites, search, the favorites screen and the banner. */
 @RunWith(RobolectricTestRunner.class)
 public class GridTest {
 	TestServer server;

@@ -36,7 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-/** J8 the big image, J9 the apps lists. */
+/** The big image and the apps lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ImageAndAppsTest.HostWallpaperManager.class)
 public class ImageAndAppsTest {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowTabHost;
 
 import java.util.List;
 
-/** The start screen: J1 start, J2 the category choice, J12 the exit dialogs, J15 the live wallpaper. */
+/** The start screen: start, the category choice, the exit dialogs and the live wallpaper. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	TestServer server;
@@ -48,7 +48,7 @@ public class StartTest {
 
 	@Test
 	public void startShowsCategoriesAndCopiesTheShippedDatabase() throws Exception {
-		// Pausing and resuming again go through the analytics calls (J16).
+		// Pausing and resuming again go through the analytics calls.
 		AcvCategories screen = Robolectric.buildActivity(AcvCategories.class).setup().pause().resume().get();
 		assertEquals("Sexy Legs Wallpapers", ((TextView) screen.findViewById(R.id.title_bar_txt)).getText().toString());
 		assertNotNull(screen.findViewById(R.id.title_bar_menu));

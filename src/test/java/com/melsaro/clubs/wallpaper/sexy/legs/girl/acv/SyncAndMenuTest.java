@@ -33,7 +33,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Locale;
 
-/** J10 the menu, J13 the tags sync, J14 the remote DB sync, and the rules they rest on. */
+/** The menu, the tags sync, the remote DB sync, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncAndMenuTest {
 	@Rule
