@@ -38,10 +38,8 @@ public class MySharedPreferences {
 
 	public void setShowWPSs4Check(boolean aShowWPSs4Check) {
 
-		// True only when the stored and new values differ, so the shared flags and refresh request
-		// change only on a real toggle.
-		if ((isShowWPSs4Check() || aShowWPSs4Check)
-				&& (!isShowWPSs4Check() || !aShowWPSs4Check)) {
+		// The shared flag and the refresh request change only on a real toggle.
+		if (isShowWPSs4Check() != aShowWPSs4Check) {
 			MyDatas.needUpdateAllViews = true;
 			MyDatas.isShowWPS4Check = aShowWPSs4Check;
 		}
@@ -58,8 +56,7 @@ public class MySharedPreferences {
 
 	public void setShowWPSs4Check4USCountry(boolean aShowWPSs4Check4USCountry) {
 
-		if ((isShowWPSs4Check4USCountry() || aShowWPSs4Check4USCountry)
-				&& (!isShowWPSs4Check4USCountry() || !aShowWPSs4Check4USCountry)) {
+		if (isShowWPSs4Check4USCountry() != aShowWPSs4Check4USCountry) {
 			MyDatas.needUpdateAllViews = true;
 			MyDatas.isShowWPS4USCheck = aShowWPSs4Check4USCountry;
 		}
@@ -75,8 +72,7 @@ public class MySharedPreferences {
 
 	public void setShowAD4Check(boolean aShowAD4Check) {
 
-		if ((isShowAD4Check() || aShowAD4Check)
-				&& (!isShowAD4Check() || !aShowAD4Check)) {
+		if (isShowAD4Check() != aShowAD4Check) {
 			// Only the ad views are asked to refresh here, not all views.
 			MyDatas.needUpdateADViews = true;
 			MyDatas.isShowAD4Check = aShowAD4Check;
