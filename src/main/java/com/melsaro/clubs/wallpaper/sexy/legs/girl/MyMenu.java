@@ -46,7 +46,7 @@ public class MyMenu extends PopupWindow {
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		// A transparent selector keeps the grid from drawing its own highlight; selection is shown
 		// by SetBodySelect instead.
-		gridView.setSelector(new ColorDrawable(0));
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 		gridView.setNumColumns(2);
 		gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
