@@ -32,7 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** The grids over the shipped database (14 rows shown): paging, hot, star, favorites, search, the favorites screen and the banner. */
+/**
+ * The grids over the shipped database (14 rows shown): paging, hot, star, favorites, search, the
+ * favorites screen and the banner.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GridTest {
 	TestServer server;
